@@ -31,9 +31,9 @@ public class JMSPublishTest {
 		}
 			    
 		// Fetch the JMS router's DNS name
-		String server = new String(args[0]);
+		String server = args[0];
 		// Where to post our message
-		String destination = new String(args[1]);
+		String destination = args[1];
 		
 		System.out.println("Connecting to server " + server + " on topic " + destination + "...");
 
